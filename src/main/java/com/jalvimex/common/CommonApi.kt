@@ -2,5 +2,5 @@ package com.jalvimex.common
 
 object CommonApi {
     const val BASE_API = "api"
-    const val VERSION_URL = "https://service.example/${BASE_API}/userxy/userRenewVersion"
+    val VERSION_URL get() = "${com.jalvimex.network.ApiClient.BASE_URL}${BASE_API}/userxy/userRenewVersion"
 }

@@ -45,7 +45,7 @@ class MineFragment : MvvmLazyLiveDataFragment<MineFragmentMineBinding, MineViewM
     }
 
     private fun getVipInfo() {
-        mViewModel.vipList.observe(this) { init(it) }
+        mViewModel.getVipList().observe(this) { init(it) }
     }
 
     private fun init(bean: VipConfigBean) {

@@ -2,6 +2,8 @@ package com.garnorel.main.ui
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.example.device.AppInfo
 import com.example.device.FileInfo
@@ -40,6 +42,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+@Route(path = "/main/HaveGarbage")
 class HaveGarbageActivity : MvvmBaseLiveDataActivity<MainActivityHavegarbageBinding, HaveGarbageViewModel>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -86,6 +89,7 @@ class HaveGarbageActivity : MvvmBaseLiveDataActivity<MainActivityHavegarbageBind
 
     }
 
+    @Autowired
     lateinit var type: String
 
     /**
@@ -186,7 +190,7 @@ class HaveGarbageActivity : MvvmBaseLiveDataActivity<MainActivityHavegarbageBind
             if (it.appName!!.contains("QQ")) continue
             if (it.appName!!.contains("银行")) continue
             if (it.appName!!.contains("国家")) continue
-            if (it.appName!!.contains("交管112123")) continue
+            if (it.appName!!.contains("交管12123")) continue
             if (it.appName!!.contains("交警")) continue
             if (it.appName!!.contains("交警")) continue
 
@@ -292,7 +296,7 @@ class HaveGarbageActivity : MvvmBaseLiveDataActivity<MainActivityHavegarbageBind
             if (it.appName!!.contains("QQ")) continue
             if (it.appName!!.contains("银行")) continue
             if (it.appName!!.contains("国家")) continue
-            if (it.appName!!.contains("交管112123")) continue
+            if (it.appName!!.contains("交管12123")) continue
             if (it.appName!!.contains("交警")) continue
             if (it.appName!!.contains("交警")) continue
 

@@ -13,6 +13,8 @@ import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import android.animation.ValueAnimator
 
+import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.example.permission.OmgPermission
 import com.example.permission.PermissionUtils
@@ -41,9 +43,11 @@ import com.jalvimex.utilslibrary.utils.LogUtil
 
 import org.json.JSONObject
 
+@Route(path = "/main/OneKeyScan")
 class OneKeyScanActivity : MvvmBaseLiveDataActivity<MainActivityOnkeyscanBinding, OneKeyScanViewModel>() {
 
 
+    @Autowired
     lateinit var type: String
 
 

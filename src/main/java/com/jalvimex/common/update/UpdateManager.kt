@@ -35,7 +35,7 @@ class UpdateManager private constructor() {
             .connectTimeout(3, TimeUnit.SECONDS)
             .readTimeout(3, TimeUnit.SECONDS)
             .build()
-        LogUtils.e("tester", "url:" + request.url())
+        LogUtils.e("tester", "url:" + request.url)
         val call = okHttpClient.newCall(request)
         call.enqueue(UpdateCheckCallback(isClick, mContext, this))
     }

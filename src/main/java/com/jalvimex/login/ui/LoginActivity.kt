@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
 import android.view.View
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.gyf.immersionbar.ImmersionBar
 import com.wcz.fingerprintrecognitionmanager.util.PhoneInfoCheck
@@ -23,6 +24,7 @@ import java.util.ArrayList
 /**
  * 登录
  */
+@Route(path = "/login/Login")
 class LoginActivity : MvvmBaseLiveDataActivity<LoginActivityLoginBinding, LoginViewModel>(),
     SelectLanguageListener {
 

@@ -73,7 +73,9 @@ class SplashActivity : MvvmBaseLiveDataActivity<LoginActivitySplashBinding, Spla
                 DialogUtils.showPrivacy(this, object : OnPricyDialogListener {
                     override fun onListener(isSure: Boolean) {
                         if (isSure) {
-                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                                gotoMain()
+                            } else {
                                 login()
                             }
                         } else {

@@ -18,11 +18,11 @@ class MineViewModel : BaseLiveDataViewModel<MineModel>() {
     fun getUserInfo(): MutableLiveData<UserInfoBean> {
         // !! throws NullPointerException when mModel is null, so call this only after the model is
         // set.
-        return mModel!!.userInfo
+        return mModel!!.getUserInfo()
     }
 
     fun getVipList(): MutableLiveData<VipConfigBean> {
-        return mModel!!.vipList
+        return mModel!!.getVipList()
     }
 
     /**

@@ -1,0 +1,6 @@
+package com.garnorel.main.listener
+
+interface OnPermissionAgreementListener {
+    fun onAgree()
+    fun onReject()
+}

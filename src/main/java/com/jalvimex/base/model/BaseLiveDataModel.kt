@@ -1,0 +1,3 @@
+package com.jalvimex.base.model
+
+open class BaseLiveDataModel

@@ -1,0 +1,6 @@
+package com.jalvimex.login.listener
+
+// Answer of the privacy dialog.
+interface OnPricyDialogListener {
+    fun onListener(isSure: Boolean)
+}
