@@ -5,14 +5,15 @@ import android.app.AlertDialog
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
-import java.io.File
 import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+import android.view.View
+import com.alibaba.android.arouter.launcher.ARouter
+import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -20,7 +21,7 @@ import org.robolectric.shadows.ShadowEnvironment
 
 /**
  * Not a test: "runs the app" for a person (mvn -B test -Dtest=LaunchApp). Starts the backend stand-in, the launcher,
- * agrees to the privacy dialog and follows each screen the app opens, saving each as target/screenshots/N-Name.png.
+ * agrees to the privacy dialog, follows each screen the app opens, then opens the main screen's tabs, saving each as target/screenshots/N-Name.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,31 +43,31 @@ class LaunchApp {
         println("LaunchApp: ${out.path}")
     }
 
-    private fun run(seconds: Long) = repeat(seconds.toInt() * 10) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        Thread.sleep(20)
-    }
-
     @Test
     fun launch() {
         Backend.url
         ShadowEnvironment.addExternalDir("sdcard")
         val app = RuntimeEnvironment.getApplication()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        @Suppress("UNCHECKED_CAST")
-        var activity: Activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
-        repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        var activity: Activity = start(intent)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         shot(activity)
-        run(2)
+        idle(2000)
         shot(activity)
         (ShadowDialog.getLatestDialog() as? AlertDialog)?.getButton(AlertDialog.BUTTON_POSITIVE)?.performClick()
-        repeat(4) {
-            run(10)
-            val next = shadowOf(app).nextStartedActivity ?: return
-            @Suppress("UNCHECKED_CAST")
-            activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
-            run(1)
+        while (true) {
+            idle(10000)
+            activity = start(nextStarted() ?: break)
+            idle(1000)
             shot(activity)
         }
+        // the first start ends at screens outside this tree: then show the main screen's two tabs
+        ARouter.getInstance().build("/main/Main").navigation()
+        activity = start(nextStarted()!!)
+        idle(3000)
+        shot(activity)
+        activity.findViewById<View>(com.garnorel.main.R.id.tv_tab_mine).performClick()
+        idle(3000)
+        shot(activity)
     }
 }
