@@ -17,7 +17,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowEnvironment
 
 /**
  * Not a test: "runs the app" for a person (mvn -B test -Dtest=LaunchApp). Starts the backend stand-in, the launcher,
@@ -46,7 +45,7 @@ class LaunchApp {
     @Test
     fun launch() {
         Backend.url
-        ShadowEnvironment.addExternalDir("sdcard")
+        device()
         val app = RuntimeEnvironment.getApplication()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         var activity: Activity = start(intent)

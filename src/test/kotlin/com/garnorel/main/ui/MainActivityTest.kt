@@ -1,11 +1,8 @@
 package com.garnorel.main.ui
 
 import android.app.Activity
-import android.app.ActivityManager
-import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
-import android.os.Environment
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.example.device.SizeUtils
@@ -16,6 +13,7 @@ import com.jalvimex.base.AppClearTimeHelp
 import com.jalvimex.common.ArouterGo
 import com.jalvimex.mine.MineFragment
 import com.jalvimex.testing.Backend
+import com.jalvimex.testing.device
 import com.jalvimex.testing.idle
 import com.jalvimex.testing.nextStarted
 import com.jalvimex.testing.start
@@ -27,22 +25,15 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowEnvironment
-import org.robolectric.shadows.ShadowStatFs
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
-    fun device() {
+    fun setUp() {
         Backend.url
-        ShadowEnvironment.addExternalDir("x")
-        // RAM 3 of 8 G free; storage 48 of 64 G used; battery 36.5°, 80%
-        shadowOf(app.getSystemService(ActivityManager::class.java))
-            .setMemoryInfo(ActivityManager.MemoryInfo().apply { totalMem = 8L shl 30; availMem = 3L shl 30 })
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 16 shl 20, 4 shl 20, 4 shl 20)
-        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("temperature", 365).putExtra("level", 80))
+        device()
     }
 
     private fun main(): MainActivity {
