@@ -1,12 +1,11 @@
 package com.jalvimex.common.update
 
 import android.content.Context
-import android.os.Handler
-import android.os.Looper
 import com.google.gson.Gson
 import com.jalvimex.base.utils.ToastUtil
 import com.jalvimex.common.bean.VersionBean
 import com.jalvimex.utilslibrary.utils.Utils
+import com.library.arouter.helper.MainLooper
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
@@ -15,10 +14,9 @@ import java.io.IOException
 // Answer of the version check: opens the update dialog for a newer version.
 class UpdateCheckCallback(private val isClick: Boolean, private val context: Context, private val manager: UpdateManager) :
     Callback {
-    private val main = Handler(Looper.getMainLooper())
 
     override fun onFailure(call: Call, e: IOException) {
-        if (isClick) main.post { ToastUtil.show(context, "检查更新失败") }
+        if (isClick) MainLooper.getInstance().post { ToastUtil.show(context, "检查更新失败") }
     }
 
     override fun onResponse(call: Call, response: Response) {
@@ -27,7 +25,7 @@ class UpdateCheckCallback(private val isClick: Boolean, private val context: Con
         } catch (e: Exception) {
             return onFailure(call, IOException(e))
         }
-        main.post {
+        MainLooper.getInstance().post {
             if (newer(bean.version ?: "", Utils.getVersion(context))) manager.showUpdateDialog(context, bean)
             else if (isClick) ToastUtil.show(context, "已是最新版本")
         }

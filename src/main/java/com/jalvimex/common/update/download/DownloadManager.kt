@@ -1,8 +1,7 @@
 package com.jalvimex.common.update.download
 
 import android.content.Context
-import android.os.Handler
-import android.os.Looper
+import com.library.arouter.helper.MainLooper
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import java.io.File
@@ -20,7 +19,6 @@ class DownloadManager(
     }
 
     private var immInstall = false
-    private val main = Handler(Looper.getMainLooper())
 
     fun setImmInstall(immInstall: Boolean) {
         this.immInstall = immInstall
@@ -47,14 +45,14 @@ class DownloadManager(
                             val p = if (total > 0) (done * 100 / total).toInt() else 0
                             if (p != last) {
                                 last = p
-                                main.post { listener.onProgress(p) }
+                                MainLooper.getInstance().post { listener.onProgress(p) }
                             }
                         }
                     }
                 }
-                if (immInstall) main.post { listener.onDone(file) }
+                if (immInstall) MainLooper.getInstance().post { listener.onDone(file) }
             } catch (e: Exception) {
-                main.post { listener.onError(e) }
+                MainLooper.getInstance().post { listener.onError(e) }
             }
         }
     }
