@@ -151,7 +151,7 @@ class OneKeyScanActivity : MvvmBaseLiveDataActivity<MainActivityOnkeyscanBinding
                 })
             }
         } catch (e: Exception) {
-
+            initOtherAndlogin()
         }
 
     }

@@ -1,15 +1,23 @@
 package com.garnorel.main.ui
 
+import android.Manifest
 import android.app.Activity
+import android.app.AlertDialog
+import android.app.AppOpsManager
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
+import android.os.Process
 import android.widget.TextView
+import androidx.arch.core.internal.SafeIterableMap
+import androidx.lifecycle.LiveData
 import com.alibaba.android.arouter.launcher.ARouter
 import com.example.device.SizeUtils
 import com.garnorel.main.R
 import com.garnorel.main.bean.GabageRootBean
 import com.google.gson.Gson
 import com.jalvimex.base.AppClearTimeHelp
+import com.jalvimex.base.livedatabus.LiveDataBus
 import com.jalvimex.common.ArouterGo
 import com.jalvimex.mine.MineFragment
 import com.jalvimex.testing.Backend
@@ -25,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -83,5 +92,30 @@ class MainActivityTest {
         assertEquals(total, a.text(R.id.tv_total_size))
         ArouterGo.goToHaveGrabage("grabage_smart")
         assertEquals(total, start<Activity>(nextStarted()!!).text(R.id.tv_grabage_size))
+    }
+
+    /** Each update-service event refreshes the dashboard through the fragment's one set of bus observers. */
+    @Test
+    fun updateServiceEventAddsNoObservers() {
+        main()
+        val observers = LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }
+        fun count() = (observers.get(LiveDataBus.get().with("main_event_update_smart")) as SafeIterableMap<*, *>).size()
+        val n = count()
+        repeat(2) { LiveDataBus.get().with("main_event_update_service").value = 0; idle() }
+        assertEquals(n, count())
+    }
+
+    /** Android 11+: agreeing to the storage dialog, then refusing phone state, still fills the dashboard. */
+    @Test
+    fun phoneStateRefusedStillFillsDashboard() {
+        app.getSystemService(AppOpsManager::class.java)
+            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.packageName, AppOpsManager.MODE_ERRORED)
+        val a = main()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        a.supportFragmentManager.findFragmentByTag("tab0")!!
+            .onRequestPermissionsResult(1001, arrayOf(Manifest.permission.READ_PHONE_STATE), intArrayOf(PackageManager.PERMISSION_DENIED))
+        idle()
+        assertEquals("62.5%", a.text(R.id.tv_memory_rom_per))
     }
 }
