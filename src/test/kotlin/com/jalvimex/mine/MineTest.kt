@@ -32,8 +32,6 @@ import org.robolectric.shadows.ShadowToast
 class MineTest {
     @Before fun setUp() { Backend.url }
 
-    private fun until(c: () -> Boolean) = repeat(100) { if (!c()) idle() }
-
     /** Signs in as the splash does and stores the answer. */
     private fun login(code: String) = OneKeyScanModel().login(JSONObject().put("user_code", code)).observeForever {
         AppInfo.setToken(it.token); AppInfo.setUserId(it.user_id); AppInfo.setUserInfo(it)

@@ -9,6 +9,7 @@ import com.jalvimex.login.viewmodel.SplashViewModel
 import com.jalvimex.mine.model.MineModel
 import com.jalvimex.testing.Backend
 import com.jalvimex.testing.idle
+import com.jalvimex.testing.until
 import java.io.File
 import java.util.Properties
 import org.json.JSONObject
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 class BackendApiTest {
     @Before fun server() { Backend.url }
 
-    private fun <T> LiveData<T>.get(): T? { repeat(100) { value ?: idle() }; return value }
+    private fun <T> LiveData<T>.get(): T? { until { value != null }; return value }
 
     /** The JSON OneKeyScanActivity.realLogin builds from the device ids. */
     private fun json(vararg ids: String) = JSONObject().apply {

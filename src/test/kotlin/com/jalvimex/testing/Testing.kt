@@ -21,6 +21,9 @@ fun idle(ms: Long = 100) = repeat((ms / 100).toInt().coerceAtLeast(1)) {
     Thread.sleep(20)
 }
 
+/** Idles until [done] holds, at most [tries] times. */
+fun until(tries: Int = 100, done: () -> Boolean) = repeat(tries) { if (!done()) idle() }
+
 /** The next activity the app started, or null. */
 fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 

@@ -1,10 +1,8 @@
 package com.jalvimex.base.utils
 
 import android.content.Context
-import android.widget.Toast
 
+/** The same short toast as utilslibrary's ToastUtil, for callers that pass the context first. */
 object ToastUtil {
-    fun show(context: Context?, text: String) {
-        Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
-    }
+    fun show(context: Context?, text: String) = com.jalvimex.utilslibrary.utils.ToastUtil.show(text, context)
 }

@@ -117,7 +117,7 @@ class GarbageScanTest {
         val d = File(Environment.getExternalStorageDirectory(), "tencent/MicroMsg").apply { mkdirs() }
         val files = listOf("a.jpg", "b.mp4").map { File(d, it).apply { writeBytes(ByteArray(1536)) } }
         val a = garbage("grabage_wechat")
-        repeat(200) { if (a.rows().size < 4) idle() }
+        until(200) { a.rows().size >= 4 }
         assertEquals(listOf("a.jpg", "b.mp4", "图片缓存", "视频缓存"), a.rows().map { it.name() }.sorted())
         a.findViewById<View>(R.id.tv_clear).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
