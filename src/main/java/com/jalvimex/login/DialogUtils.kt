@@ -18,7 +18,7 @@ object DialogUtils {
     fun showPrivacy(activity: Activity, listener: OnPricyDialogListener) {
         val text = "感谢使用！请阅读《隐私政策》和《用户协议》，同意后开始使用。"
         val ss = SpannableString(text)
-        listOf("《隐私政策》" to DialogUtilsShowPrivacyClickableSpan(), "《用户协议》" to DialogUtilsShowPrivacyClickableSpan1())
+        listOf("《隐私政策》" to PrivacyPolicySpan(), "《用户协议》" to UserProtocolSpan())
             .forEach { (k, span) ->
                 val i = text.indexOf(k)
                 ss.setSpan(span, i, i + k.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

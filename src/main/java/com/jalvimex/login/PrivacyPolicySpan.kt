@@ -4,12 +4,12 @@ import android.text.style.ClickableSpan
 import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
 
-class DialogUtilsShowPrivacyClickableSpan1 : ClickableSpan() {
+class PrivacyPolicySpan : ClickableSpan() {
 
     override fun onClick(widget: View) {
         ARouter.getInstance().build("/common/WebView")
-            .withString("title", "用户协议")
-            .withString("url", "http://privacy.example/user-protocol/")
+            .withString("title", "隐私政策")
+            .withString("url", "http://privacy.example/privacy-policy/")
             .navigation()
     }
 }

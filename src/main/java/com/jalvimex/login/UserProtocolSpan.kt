@@ -4,12 +4,12 @@ import android.text.style.ClickableSpan
 import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
 
-class DialogUtilsShowPrivacyClickableSpan : ClickableSpan() {
+class UserProtocolSpan : ClickableSpan() {
 
     override fun onClick(widget: View) {
         ARouter.getInstance().build("/common/WebView")
-            .withString("title", "隐私政策")
-            .withString("url", "http://privacy.example/privacy-policy/")
+            .withString("title", "用户协议")
+            .withString("url", "http://privacy.example/user-protocol/")
             .navigation()
     }
 }
