@@ -10,12 +10,12 @@ import com.zy.devicelibrary.data.StorageData
 import com.zy.devicelibrary.utils.StorageQueryUtil
 
 /** Gathers the CPU temperature and battery capacity for the dashboard. */
-object IGExHelp {
+object DeviceInfoHelp {
     var isInit = false
     var batteryMah = 0
     private lateinit var app: Application
 
-    fun initIG(app: Application) {
+    fun init(app: Application) {
         this.app = app
         isInit = true
     }
@@ -27,18 +27,18 @@ object IGExHelp {
 }
 
 /** Gathers the memory and storage figures for the dashboard. */
-object MyTrickDevice {
+object StorageInfo {
     var storage: StorageData? = null
 
-    fun getIMMac() = StorageQueryUtil.queryWithStorageManager(StorageData()).also { storage = it }
+    fun query() = StorageQueryUtil.queryWithStorageManager(StorageData()).also { storage = it }
 }
 
 /** The ten dashboard values HomeFragment shows, by type 0..9. */
-object IndicatorDrawable {
+object DashboardValues {
     class Item(val type: Int, val value: String)
 
-    fun calculateBattery(): List<Item>? {
-        val s = MyTrickDevice.storage ?: return null
+    fun calculate(): List<Item>? {
+        val s = StorageInfo.storage ?: return null
         val g = 1024.0 * 1024 * 1024
         val ramUsed = s.ram_total_size - s.ram_usable_size
         val pct = UtilsApp.batteryStatusData.battery_pct
@@ -49,7 +49,7 @@ object IndicatorDrawable {
             "%.0f%%".format(ramUsed * 100.0 / s.ram_total_size),
             "${Runtime.getRuntime().availableProcessors()}核",
             "$cpu°C",
-            "${IGExHelp.batteryMah * pct / 100}mAh",
+            "${DeviceInfoHelp.batteryMah * pct / 100}mAh",
             "$pct%",
             Build.HARDWARE,
             "%.1f/%.1fG".format(ramUsed / g, s.ram_total_size / g),
