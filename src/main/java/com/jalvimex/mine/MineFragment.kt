@@ -38,7 +38,7 @@ class MineFragment : MvvmLazyLiveDataFragment<MineFragmentMineBinding, MineViewM
      * 90000 / 86400 + 1 = 2. Gives an empty string when there is no user or created_at.
      */
     private fun getDay(): String {
-        val createdAt = AppInfo.getUserInfo()?.created_at
+        val createdAt = AppInfo.getUserInfo().created_at
         return createdAt?.let {
             ((System.currentTimeMillis() / 1000 - createdAt) / (24 * 60 * 60) + 1).toString()
         } ?: ""
@@ -51,7 +51,7 @@ class MineFragment : MvvmLazyLiveDataFragment<MineFragmentMineBinding, MineViewM
     private fun init(bean: VipConfigBean) {
         val detail = bean.detail?.get(0)
         // Either is_vip or is_permanent_vip selects the member layout.
-        if (!AppInfo.getUserInfo()!!.isIs_vip && !AppInfo.getUserInfo()!!.isIs_permanent_vip) {
+        if (!AppInfo.getUserInfo().isIs_vip && !AppInfo.getUserInfo().isIs_permanent_vip) {
             initUnVip(bean)
         } else {
             initVip(bean)
@@ -82,7 +82,7 @@ class MineFragment : MvvmLazyLiveDataFragment<MineFragmentMineBinding, MineViewM
         mDataBinding.tvVipTitle.setTextColor(Color.parseColor("#F3CA7E"))
         mDataBinding.tvVipDesc.setTextColor(Color.parseColor("#F3CA7E"))
         // A missing vip_at is formatted as 0.
-        mDataBinding.tvVipDesc.text = "有效期至 " + DateTimeUtils.getFormateData(AppInfo.getUserInfo()?.vip_at ?: 0L)
+        mDataBinding.tvVipDesc.text = "有效期至 " + DateTimeUtils.getFormateData(AppInfo.getUserInfo().vip_at ?: 0L)
         mDataBinding.tvVipYouhui.visibility = View.GONE
     }
 }

@@ -453,7 +453,7 @@ class HaveGarbageActivity : MvvmBaseLiveDataActivity<MainActivityHavegarbageBind
         //设置数据
         val data = ApplicationUtils.thridAppList
         data?.let {
-            adapter?.addNewData(data)
+            adapter.addNewData(data)
             mDataBinding.tvGrabageSize.text = "${it.size}款"
         }
         mDataBinding.tvWechatSelect.text = "常驻后台软件"
@@ -461,7 +461,7 @@ class HaveGarbageActivity : MvvmBaseLiveDataActivity<MainActivityHavegarbageBind
         val totalSize = Ref.LongRef()
         val selectFileInfo = arrayListOf<FileInfo>()
 
-        adapter?.setCheckedListener(ApplicationCheckListener(selectFileInfo,adapter,totalSize))
+        adapter.setCheckedListener(ApplicationCheckListener(selectFileInfo,adapter,totalSize))
 
         mDataBinding.tvClear.setOnClickListener {
             if (selectFileInfo.isNotEmpty() ){
@@ -532,7 +532,7 @@ class HaveGarbageActivity : MvvmBaseLiveDataActivity<MainActivityHavegarbageBind
         mDataBinding.tvGrabageSize.text = SizeUtils.transFormat(SizeHelper.SIZE_WECHAT_CACHE)
         mDataBinding.tvClear.text = "清理"
         mDataBinding.tvClear.setOnClickListener {
-            if (selectFileInfo?.isNotEmpty() ?: false) {
+            if (selectFileInfo.isNotEmpty()) {
                 DialogUtils.showSureDeleteFile(this) {
                     FileUtils.deleteFileOrFiles(
                         this,

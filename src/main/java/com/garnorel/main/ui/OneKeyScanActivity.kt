@@ -303,12 +303,12 @@ class OneKeyScanActivity : MvvmBaseLiveDataActivity<MainActivityOnkeyscanBinding
         valueAnimator.start()
         // Pivots on the parent's centre, while the timed variant pivots on the view's own centre.
         val animation = RotateAnimation((0f), 360f, Animation.RELATIVE_TO_PARENT, 0.5f, Animation.RELATIVE_TO_PARENT, 0.5f)
-        animation!!.setFillAfter(true);  //true：图片停在动画结束位置
-        animation!!.repeatCount = Animation.INFINITE
-        animation!!.setDuration(500)
-        animation!!.interpolator = LinearInterpolator()
+        animation.setFillAfter(true);  //true：图片停在动画结束位置
+        animation.repeatCount = Animation.INFINITE
+        animation.setDuration(500)
+        animation.interpolator = LinearInterpolator()
         mDataBinding.ivScan.setAnimation(animation)
-        animation!!.start()
+        animation.start()
         startService(Intent(this, InitService::class.java))
 
         // 5500 ms leaves 500 ms after the 5000 ms progress animation reaches 100%.
@@ -332,12 +332,12 @@ class OneKeyScanActivity : MvvmBaseLiveDataActivity<MainActivityOnkeyscanBinding
         valueAnimator.start()
         LogUtil.e("xiaoyu   type: " + type)
         val animation = RotateAnimation((0f), 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
-        animation!!.setFillAfter(true);  //true：图片停在动画结束位置
-        animation!!.repeatCount = Animation.INFINITE
-        animation!!.setDuration(500)
-        animation!!.interpolator = LinearInterpolator()
+        animation.setFillAfter(true);  //true：图片停在动画结束位置
+        animation.repeatCount = Animation.INFINITE
+        animation.setDuration(500)
+        animation.interpolator = LinearInterpolator()
         mDataBinding.ivScan.setAnimation(animation)
-        animation!!.start()
+        animation.start()
 
         return animation
     }

@@ -52,9 +52,9 @@ class UpdateManager private constructor() {
         val mTvLeft = view.findViewById<TextView>(R.id.tv_left)
         val mTvRight = view.findViewById<TextView>(R.id.tv_right)
         val pb = view.findViewById<ProgressBar>(R.id.coin_progress)
-        mTvTitle.text = mContext.getString(R.string.common_version_update) + "v" + versionBean?.version
+        mTvTitle.text = mContext.getString(R.string.common_version_update) + "v" + versionBean.version
         mTvContent.text =
-            mContext.getString(R.string.common_version_content) + "\n" + versionBean?.renew_content
+            mContext.getString(R.string.common_version_content) + "\n" + versionBean.renew_content
         mTvLeft.setOnClickListener { view -> mDialog.dismiss() }
         mTvRight.setOnClickListener { view ->
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

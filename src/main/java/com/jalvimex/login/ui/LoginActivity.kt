@@ -47,18 +47,18 @@ class LoginActivity : MvvmBaseLiveDataActivity<LoginActivityLoginBinding, LoginV
                 if (isChecked) HideReturnsTransformationMethod.getInstance() else PasswordTransformationMethod.getInstance()
             )
         }
-        mDataBinding?.tvVisitor?.setOnClickListener {
+        mDataBinding.tvVisitor.setOnClickListener {
             AppInfo.setVisitLogin(true)
             ARouter.getInstance().build("/main/Main").greenChannel().navigation()
             finish()
         }
-        mDataBinding?.tvFace?.setOnClickListener({ view: View? ->
+        mDataBinding.tvFace.setOnClickListener({ view: View? ->
             faceCheck()
         })
-        mDataBinding?.tvFinger?.setOnClickListener({ view: View? ->
+        mDataBinding.tvFinger.setOnClickListener({ view: View? ->
             fingerCheck()
         });
-        mDataBinding?.tvAreacode?.setOnClickListener { areacode, arearule ->
+        mDataBinding.tvAreacode.setOnClickListener { areacode, arearule ->
             mViewModel.setAreaCode(areacode)
             mDataBinding.tvAreacode.setRightContent("+" + areacode)
         }
@@ -85,7 +85,7 @@ class LoginActivity : MvvmBaseLiveDataActivity<LoginActivityLoginBinding, LoginV
                 resources.getString(R.string.login_macao)
             )
         )
-        mDataBinding?.tvAreacode?.setList(commonInfoListBeans)
+        mDataBinding.tvAreacode.setList(commonInfoListBeans)
     }
 
     private fun faceCheck() {

@@ -16,13 +16,11 @@ class MineViewModel : BaseLiveDataViewModel<MineModel>() {
     }
 
     fun getUserInfo(): MutableLiveData<UserInfoBean> {
-        // !! throws NullPointerException when mModel is null, so call this only after the model is
-        // set.
-        return mModel!!.getUserInfo()
+        return mModel.getUserInfo()
     }
 
     fun getVipList(): MutableLiveData<VipConfigBean> {
-        return mModel!!.getVipList()
+        return mModel.getVipList()
     }
 
     /**
