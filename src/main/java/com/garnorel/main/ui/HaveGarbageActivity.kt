@@ -208,14 +208,14 @@ class HaveGarbageActivity : MvvmBaseLiveDataActivity<MainActivityHavegarbageBind
         tempAppList.forEach { appInfo ->
 
             val fileInfo = FileInfo()
-            fileInfo.icon2 = (DrawableUtils.DrawableToString(appInfo.icon))
-            fileInfo.name = (appInfo.appName)
-            fileInfo.isCheck = (true)
-            fileInfo.size = (appInfo.byteSize)
+            fileInfo.icon2 = DrawableUtils.DrawableToString(appInfo.icon)
+            fileInfo.name = appInfo.appName
+            fileInfo.isCheck = true
+            fileInfo.size = appInfo.byteSize
             val formatSize = appInfo.byteSize?.let {
                 SizeUtils.transFormat(it)
             }
-            fileInfo.formatSize = (formatSize)
+            fileInfo.formatSize = formatSize
             appInfo.byteSize?.let {
                 cacheTotalSize += it
             }
@@ -231,14 +231,14 @@ class HaveGarbageActivity : MvvmBaseLiveDataActivity<MainActivityHavegarbageBind
         tempAppList.forEach { appInfo ->
 
             val fileInfo = FileInfo()
-            fileInfo.icon2 = (DrawableUtils.DrawableToString(appInfo.icon))
-            fileInfo.name = (appInfo.appName)
-            fileInfo.isCheck = (true)
-            fileInfo.size = (Random.nextLong(10* 1024 * 1024, 1024 * 1024 * 1024))
+            fileInfo.icon2 = DrawableUtils.DrawableToString(appInfo.icon)
+            fileInfo.name = appInfo.appName
+            fileInfo.isCheck = true
+            fileInfo.size = Random.nextLong(10* 1024 * 1024, 1024 * 1024 * 1024)
             val formatSize = fileInfo.size?.let {
                 SizeUtils.transFormat(it)
             }
-            fileInfo.formatSize = (formatSize)
+            fileInfo.formatSize = formatSize
             fileInfo.size?.let {
                 applicationTotalSize += it
             }
@@ -314,14 +314,14 @@ class HaveGarbageActivity : MvvmBaseLiveDataActivity<MainActivityHavegarbageBind
         tempAppList.forEach { appInfo ->
 
             val fileInfo = FileInfo()
-            fileInfo.icon2 = (DrawableUtils.DrawableToString(appInfo.icon))
-            fileInfo.name = (appInfo.appName)
-            fileInfo.isCheck = (true)
-            fileInfo.size = (appInfo.byteSize)
+            fileInfo.icon2 = DrawableUtils.DrawableToString(appInfo.icon)
+            fileInfo.name = appInfo.appName
+            fileInfo.isCheck = true
+            fileInfo.size = appInfo.byteSize
             val formatSize = appInfo.byteSize?.let {
                 SizeUtils.transFormat(it)
             }
-            fileInfo.formatSize = (formatSize)
+            fileInfo.formatSize = formatSize
             appInfo.byteSize?.let {
                 cacheTotalSize += it
             }
@@ -337,14 +337,14 @@ class HaveGarbageActivity : MvvmBaseLiveDataActivity<MainActivityHavegarbageBind
         tempAppList.forEach { appInfo ->
 
             val fileInfo = FileInfo()
-            fileInfo.icon2 = (DrawableUtils.DrawableToString(appInfo.icon))
-            fileInfo.name = (appInfo.appName)
-            fileInfo.isCheck = (true)
-            fileInfo.size = (Random.nextLong(10* 1024 * 1024, 1024 * 1024 * 1024))
+            fileInfo.icon2 = DrawableUtils.DrawableToString(appInfo.icon)
+            fileInfo.name = appInfo.appName
+            fileInfo.isCheck = true
+            fileInfo.size = Random.nextLong(10* 1024 * 1024, 1024 * 1024 * 1024)
             val formatSize = fileInfo.size?.let {
                 SizeUtils.transFormat(it)
             }
-            fileInfo.formatSize = (formatSize)
+            fileInfo.formatSize = formatSize
             fileInfo.size?.let {
                 applicationTotalSize += it
             }

@@ -28,7 +28,7 @@ class UpdateManager private constructor() {
         var jsonObject = JSONObject()
         jsonObject.put("token", AppInfo.getToken())
         val requestBody: RequestBody =
-            RequestBody.Companion.create(ApiClient.APPLICATION_JSON, jsonObject.toString())
+            RequestBody.create(ApiClient.APPLICATION_JSON, jsonObject.toString())
         val request: Request =
             Request.Builder().url(CommonApi.VERSION_URL).post(requestBody).build()
         val okHttpClient = OkHttpClient.Builder()

@@ -4,7 +4,6 @@ import android.os.Build
 import android.os.Bundle
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
-import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.gyf.immersionbar.ImmersionBar
@@ -52,12 +51,12 @@ class LoginActivity : MvvmBaseLiveDataActivity<LoginActivityLoginBinding, LoginV
             ARouter.getInstance().build("/main/Main").greenChannel().navigation()
             finish()
         }
-        mDataBinding.tvFace.setOnClickListener({ view: View? ->
+        mDataBinding.tvFace.setOnClickListener {
             faceCheck()
-        })
-        mDataBinding.tvFinger.setOnClickListener({ view: View? ->
+        }
+        mDataBinding.tvFinger.setOnClickListener {
             fingerCheck()
-        });
+        }
         mDataBinding.tvAreacode.setOnClickListener { areacode, arearule ->
             mViewModel.setAreaCode(areacode)
             mDataBinding.tvAreacode.setRightContent("+" + areacode)
