@@ -10,7 +10,7 @@ import android.os.Environment
 import androidx.fragment.app.Fragment
 
 object PermissionUtils {
-    fun isHaveStoragePermission(context: Context?): Boolean = if (Build.VERSION.SDK_INT > 29) Environment.isExternalStorageManager()
+    fun isHaveStoragePermission(context: Context?): Boolean = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) Environment.isExternalStorageManager()
         else context?.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PERMISSION_GRANTED
 }
 

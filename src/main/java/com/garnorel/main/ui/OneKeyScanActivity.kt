@@ -113,7 +113,7 @@ class OneKeyScanActivity : MvvmBaseLiveDataActivity<MainActivityOnkeyscanBinding
         try {
             // Above API 29, all-files access is granted on a settings screen instead of through
             // the storage runtime permissions, so only READ_PHONE_STATE is requested here.
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 if (!Environment.isExternalStorageManager()) {
                     val packageURI = Uri.parse("package:" + AppManager.getInstance().currentActivity().packageName);
                     val intent = Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, packageURI);
