@@ -47,8 +47,7 @@ class SplashActivity : MvvmBaseLiveDataActivity<LoginActivitySplashBinding, Spla
     }
 
     override fun initView() {
-        val mainLooper = MainLooper.getInstance()
-        mainLooper.postDelayed(object : Runnable {
+        MainLooper.getInstance().postDelayed(object : Runnable {
             override fun run() {
                 val animator: ValueAnimator = ValueAnimator.ofInt(0, 80)
                 animator.duration = 1000 //设置动画运行的时长
@@ -67,8 +66,7 @@ class SplashActivity : MvvmBaseLiveDataActivity<LoginActivitySplashBinding, Spla
     }
 
     internal fun next() {
-        val mainLooper = MainLooper.getInstance()
-        mainLooper.postDelayed(Runnable {
+        MainLooper.getInstance().postDelayed(Runnable {
             if (SPUtils.getInformain(Constant.IS_FIRST, true)) {
                 DialogUtils.showPrivacy(this, object : OnPricyDialogListener {
                     override fun onListener(isSure: Boolean) {
@@ -117,8 +115,7 @@ class SplashActivity : MvvmBaseLiveDataActivity<LoginActivitySplashBinding, Spla
         jsonObject.put("user_code", mD5)
         jsonObject.put("app_name", "畅捷手机清理")
         mViewModel.login(jsonObject).observe(this@SplashActivity) { bean ->
-            val mainLooper = MainLooper.getInstance()
-            mainLooper.postDelayed(Runnable {
+            MainLooper.getInstance().postDelayed(Runnable {
                 mDataBinding.splashProgress.progress = 100
                 AppInfo.setToken(bean?.token)
                 if (bean != null) {
@@ -143,8 +140,7 @@ class SplashActivity : MvvmBaseLiveDataActivity<LoginActivitySplashBinding, Spla
     internal fun gotoMain() {
         UMHelper.init()
         BuglyHelper.init(UtilsConfig.getApplication())
-        val mainLooper = MainLooper.getInstance()
-        mainLooper.postDelayed(Runnable {
+        MainLooper.getInstance().postDelayed(Runnable {
             mDataBinding.splashProgress.progress = 100
             ArouterGo.goToOneKeyScan("scan_frist_comein")
             finish()
