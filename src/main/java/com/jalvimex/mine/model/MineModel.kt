@@ -23,7 +23,7 @@ class MineModel : BaseLiveDataModel() {
      *
      */
     fun getUserInfo(): MutableLiveData<UserInfoBean> {
-        val arrayLiveData = MutableLiveData<UserInfoBean>()
+        val liveData = MutableLiveData<UserInfoBean>()
         MineClient.getApi().getUserInfo(AppInfo.getUserId()).compose(RxSchedulers.observableIO2Main()).subscribe(
             object : Observer<UserInfoBean> {
                 override fun onSubscribe(d: Disposable) {}
@@ -31,14 +31,14 @@ class MineModel : BaseLiveDataModel() {
                 override fun onNext(t: UserInfoBean) {
                     // Setting value directly needs the main thread, which the observableIO2Main
                     // transformer is relied on to provide.
-                    arrayLiveData.value = t
+                    liveData.value = t
                 }
 
                 override fun onError(e: Throwable) {}
 
                 override fun onComplete() {}
             })
-        return arrayLiveData
+        return liveData
     }
 
     /**
@@ -46,7 +46,7 @@ class MineModel : BaseLiveDataModel() {
      *
      */
     fun getVipList(): MutableLiveData<VipConfigBean> {
-        val arrayLiveData = MutableLiveData<VipConfigBean>()
+        val liveData = MutableLiveData<VipConfigBean>()
         // The token goes in the JSON request body.
         val jsonObject = JSONObject().apply {
             put("token", AppInfo.getToken())
@@ -57,13 +57,13 @@ class MineModel : BaseLiveDataModel() {
                 override fun onSubscribe(d: Disposable) {}
 
                 override fun onNext(t: VipConfigBean) {
-                    arrayLiveData.value = t
+                    liveData.value = t
                 }
 
                 override fun onError(e: Throwable) {}
 
                 override fun onComplete() {}
             })
-        return arrayLiveData
+        return liveData
     }
 }
