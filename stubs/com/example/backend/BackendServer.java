@@ -11,8 +11,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.*;
 
 public class BackendServer {
-    static class U { String id, token; long created; boolean vip, pvip; Long vipAt; }
-    static final Map<String, U> byCode = new ConcurrentHashMap<>(), byId = new ConcurrentHashMap<>(), byToken = new ConcurrentHashMap<>();
+    static class User { String id, token; long created; boolean vip, pvip; Long vipAt; }
+    static final Map<String, User> byCode = new ConcurrentHashMap<>(), byId = new ConcurrentHashMap<>(), byToken = new ConcurrentHashMap<>();
     static final Properties cfg = new Properties();
     static Path dir;
 
@@ -31,13 +31,13 @@ public class BackendServer {
 
     /** For tests only (no HTTP route): sets a user's VIP state. */
     public static void setVip(String userId, boolean vip, boolean permanent, Long vipAt) {
-        U u = byId.get(userId);
+        User u = byId.get(userId);
         u.vip = vip; u.pvip = permanent; u.vipAt = vipAt;
     }
 
-    static synchronized U login(String code) {
+    static synchronized User login(String code) {
         return byCode.computeIfAbsent(code, c -> {
-            U u = new U();
+            User u = new User();
             u.id = String.valueOf(byId.size() + 1);
             u.token = UUID.randomUUID().toString();
             u.created = System.currentTimeMillis() / 1000;
@@ -51,7 +51,7 @@ public class BackendServer {
         String path = x.getRequestURI().getPath().substring(12), out = null, code = field(body, "user_code"), id = field(body, "user_id");
         if (q != null && q.startsWith("user_id=")) id = q.substring(8);
         String cred = path.equals("userLogin") || path.equals("userInfo") ? (id != null ? id : code) : field(body, "token");
-        U u = cred == null || cred.isEmpty() ? null : cred == id ? byId.get(id) : cred == code ? login(code) : byToken.get(cred);
+        User u = cred == null || cred.isEmpty() ? null : cred == id ? byId.get(id) : cred == code ? login(code) : byToken.get(cred);
         byte[] file = null;
         switch (path) {
             case "userLogin": case "userInfo": if (u != null) out = String.format("{\"token\":\"%s\",\"user_id\":\"%s\",\"is_vip\":%b,\"is_permanent_vip\":%b,\"created_at\":%d,\"vip_at\":%s}",
