@@ -223,7 +223,7 @@ class HaveGarbageActivity : MvvmBaseLiveDataActivity<MainActivityHavegarbageBind
             cacheList.add(fileInfo)
         }
 
-        val gabageRootBean2 = GabageRootBean("内存加速", true, cacheList, cacheTotalSize);
+        val gabageRootBean2 = GabageRootBean("内存加速", true, cacheList, cacheTotalSize)
 
         //应用垃圾
         val applicationList = mutableListOf<FileInfo>()
@@ -246,7 +246,7 @@ class HaveGarbageActivity : MvvmBaseLiveDataActivity<MainActivityHavegarbageBind
             applicationList.add(fileInfo)
         }
 
-        val gabageRootBean = GabageRootBean("应用垃圾", true, applicationList, applicationTotalSize);
+        val gabageRootBean = GabageRootBean("应用垃圾", true, applicationList, applicationTotalSize)
 
         mutableList.add(gabageRootBean)
         mutableList.add(gabageRootBean2)
@@ -329,7 +329,7 @@ class HaveGarbageActivity : MvvmBaseLiveDataActivity<MainActivityHavegarbageBind
             cacheList.add(fileInfo)
         }
 
-        val gabageRootBean2 = GabageRootBean("内存加速", true, cacheList, cacheTotalSize);
+        val gabageRootBean2 = GabageRootBean("内存加速", true, cacheList, cacheTotalSize)
 
 
         val applicationList = mutableListOf<FileInfo>()
@@ -352,7 +352,7 @@ class HaveGarbageActivity : MvvmBaseLiveDataActivity<MainActivityHavegarbageBind
             applicationList.add(fileInfo)
         }
 
-        val gabageRootBean = GabageRootBean("应用垃圾", true, applicationList, applicationTotalSize);
+        val gabageRootBean = GabageRootBean("应用垃圾", true, applicationList, applicationTotalSize)
 
         mutableList.add(gabageRootBean)
         mutableList.add(gabageRootBean2)

@@ -115,9 +115,9 @@ class OneKeyScanActivity : MvvmBaseLiveDataActivity<MainActivityOnkeyscanBinding
             // the storage runtime permissions, so only READ_PHONE_STATE is requested here.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 if (!Environment.isExternalStorageManager()) {
-                    val packageURI = Uri.parse("package:" + AppManager.getInstance().currentActivity().packageName);
-                    val intent = Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, packageURI);
-                    startActivityForResult(intent, 110);
+                    val packageURI = Uri.parse("package:" + AppManager.getInstance().currentActivity().packageName)
+                    val intent = Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, packageURI)
+                    startActivityForResult(intent, 110)
                 }
                 val permissionGroup = arrayOf(
                         Manifest.permission.READ_PHONE_STATE
@@ -303,7 +303,7 @@ class OneKeyScanActivity : MvvmBaseLiveDataActivity<MainActivityOnkeyscanBinding
         valueAnimator.start()
         // Pivots on the parent's centre, while the timed variant pivots on the view's own centre.
         val animation = RotateAnimation((0f), 360f, Animation.RELATIVE_TO_PARENT, 0.5f, Animation.RELATIVE_TO_PARENT, 0.5f)
-        animation.setFillAfter(true);  //true：图片停在动画结束位置
+        animation.setFillAfter(true)  //true：图片停在动画结束位置
         animation.repeatCount = Animation.INFINITE
         animation.setDuration(500)
         animation.interpolator = LinearInterpolator()
@@ -332,7 +332,7 @@ class OneKeyScanActivity : MvvmBaseLiveDataActivity<MainActivityOnkeyscanBinding
         valueAnimator.start()
         LogUtil.e("xiaoyu   type: " + type)
         val animation = RotateAnimation((0f), 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
-        animation.setFillAfter(true);  //true：图片停在动画结束位置
+        animation.setFillAfter(true)  //true：图片停在动画结束位置
         animation.repeatCount = Animation.INFINITE
         animation.setDuration(500)
         animation.interpolator = LinearInterpolator()
