@@ -108,7 +108,7 @@ class HaveGarbageActivity : MvvmBaseLiveDataActivity<MainActivityHavegarbageBind
         selectFileInfo.clear()
 
         //设置数据
-        val data=buildDate()
+        val data=buildData()
         cacheRootAdapter.addNewData(data)
         data.forEach {
             totalSize+=it.size
@@ -156,7 +156,7 @@ class HaveGarbageActivity : MvvmBaseLiveDataActivity<MainActivityHavegarbageBind
         }
     }
 
-    private fun buildDate(): MutableList<GabageRootBean> {
+    private fun buildData(): MutableList<GabageRootBean> {
         val mutableList = mutableListOf<GabageRootBean>()
 
 
@@ -256,7 +256,7 @@ class HaveGarbageActivity : MvvmBaseLiveDataActivity<MainActivityHavegarbageBind
         return mutableList
     }
 
-    private fun buildSmartDate(): MutableList<GabageRootBean> {
+    private fun buildSmartData(): MutableList<GabageRootBean> {
         val mutableList = mutableListOf<GabageRootBean>()
 
 
@@ -383,10 +383,10 @@ class HaveGarbageActivity : MvvmBaseLiveDataActivity<MainActivityHavegarbageBind
             try {
                 Gson().fromJson(gabageJson, object : TypeToken<List<GabageRootBean>>() {}.type)
             }catch (e:Exception){
-                buildSmartDate()
+                buildSmartData()
             }
         }else{
-            buildSmartDate()
+            buildSmartData()
         }
 
 

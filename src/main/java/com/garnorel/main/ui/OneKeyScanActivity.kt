@@ -278,7 +278,7 @@ class OneKeyScanActivity : MvvmBaseLiveDataActivity<MainActivityOnkeyscanBinding
         }
     }
 
-    private fun productDate(value: Int): ArrayList<CirCleBean> {
+    private fun productData(value: Int): ArrayList<CirCleBean> {
         var list = ArrayList<CirCleBean>()
         val cirCleBean = CirCleBean()
         cirCleBean.bgColor = "#FFFFFF"
